@@ -1,0 +1,32 @@
+package com.intel.awareness.pluginpl;
+
+import com.intel.awareness.AwareHub.Plugin.IPluginCollector;
+import com.intel.awareness.AwareHub.Plugin.PluginDescriptor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reports the single plugin in this package. The class-name strings must match
+ * SecurityControllerPlugin and its configure activity.
+ */
+public class PluginsCollector implements IPluginCollector
+{
+    private static final String PACKAGENAME = "com.intel.awareness.pluginpl";
+
+    @Override
+    public List<PluginDescriptor> collectAllPlugins()
+    {
+        List<PluginDescriptor> resList = new ArrayList<PluginDescriptor>();
+        PluginDescriptor plugin;
+
+        plugin = new PluginDescriptor(-1, "Screen Security Controller Plug-in", 
+                                            PACKAGENAME, null, 
+                                            "com.intel.awareness.pluginpl.SecurityControllerPlugin", 
+                                            "com.intel.awareness.pluginpl.SecurityControllerPluginConfigureActivity", 
+                                            PluginDescriptor.TYPE.ACTION.VALUE, null, 1, 1);
+        resList.add(plugin);
+        
+        return resList;
+    }
+}
