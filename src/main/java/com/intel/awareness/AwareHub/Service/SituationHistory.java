@@ -94,7 +94,7 @@ public class SituationHistory implements Parcelable {
     }
 
     public void dump(String prefix) {
-        Log.i(TAG, prefix + "InstanceDescriptor");
+        Log.i(TAG, prefix + "SituationHistory");
         Log.i(TAG, prefix + " Id = " + mDBId);
         Log.i(TAG, prefix + " SituationId = " + mSituationId);
         Log.i(TAG, prefix + " mOnTime = " + mOnTime);
