@@ -182,12 +182,13 @@ public class SecurityControllerPlugin extends ActionBase
 	@Override
 	public void takeAction()
 	{
-        // All four fields are required, including for fixed modes. A param without the three place
-        // values makes this a no-op.
+        // The mode is required; the three place values only in co-work mode, the one mode that
+        // reads them. A param without them makes this a no-op.
         if (mParamForMode == null
-            || mParamForHome == null
-            || mParamForOffice == null
-            || mParamForOutside == null)
+            || (mParamForMode.equals(SCREEN_LOCK_WITH_SCENE_PLUGIN)
+                && (mParamForHome == null
+                    || mParamForOffice == null
+                    || mParamForOutside == null)))
         {
             Log.i(TAG, "param null");
             return;
