@@ -208,7 +208,7 @@ public class SecurityControllerPlugin extends ActionBase
 			    if(mPlacesMap.get(scene) != null)
 		            {
 			        Log.i(TAG, scene);
-			        changeScentRelatedLock(scene);
+			        changeSceneRelatedLock(scene);
 		            }
 		    }
 		}
@@ -227,7 +227,7 @@ public class SecurityControllerPlugin extends ActionBase
 		
 	}
 	
-	void changeScentRelatedLock(String scene)
+	void changeSceneRelatedLock(String scene)
 	{
 		if (scene.equals("aware_place_office"))
 		{
