@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.intel.awareness.AwareHub.Service.Constants;
 import com.intel.awareness.AwareHub.Service.InstanceDescriptor;
 import com.intel.awareness.AwareHub.Service.SituationCategory;
 import com.intel.awareness.AwareHub.Service.SituationDescriptor;
@@ -28,7 +29,7 @@ public final class Utils {
         // key_situation_edit_type tells the editor how to start: 0 scratch, 1 template, 2 partial,
         // 3 by id, 4 by unique id, 5 edit existing.
         Intent i = new Intent(SituationEditorActionString);
-        i.putExtra("key_situation_edit_type", 0);      //0 - create a new Situation, from scratch
+        i.putExtra("key_situation_edit_type", Constants.NEW_SITUATION_FROM_SCRATCH);
         context.startActivity(i);
     }
     
@@ -40,8 +41,7 @@ public final class Utils {
         
         Intent i = new Intent(SituationEditorActionString);
         Bundle b = new Bundle();
-        int type = 1;           //from template.
-        i.putExtra("key_situation_edit_type",type);
+        i.putExtra("key_situation_edit_type", Constants.NEW_SITUATION_FROM_TEMPLATE);
         b.putParcelable("key_situation_descriptor", templateSituation);
         i.putExtras(b);
         context.startActivity(i);
@@ -57,8 +57,7 @@ public final class Utils {
         
         Intent i = new Intent(SituationEditorActionString);
         Bundle b = new Bundle();
-        int type = 2;           //from partial situation object.
-        i.putExtra("key_situation_edit_type", type);
+        i.putExtra("key_situation_edit_type", Constants.NEW_SITUATION_WITH_PARTIAL_INFO);
         b.putParcelable("key_situation_descriptor", situation);
         i.putExtras(b);
         context.startActivity(i);
@@ -72,8 +71,7 @@ public final class Utils {
         }
         Intent i = new Intent(SituationEditorActionString);
         Bundle b = new Bundle();
-        int type = 5;           //edit current situation.
-        i.putExtra("key_situation_edit_type", type);
+        i.putExtra("key_situation_edit_type", Constants.EDIT_SITUATION);
         b.putParcelable("key_situation_descriptor", situation);
         i.putExtras(b);
         context.startActivity(i);
@@ -83,8 +81,7 @@ public final class Utils {
     public static void editSituationWithID(Context context, int situationID){
         Intent i = new Intent(SituationEditorActionString);
         Bundle b = new Bundle();
-        int type = 3;           //from a situation id.
-        i.putExtra("key_situation_edit_type",type);
+        i.putExtra("key_situation_edit_type", Constants.EDIT_SITUATION_WITH_ID);
         b.putInt("key_situation_id", situationID);
         i.putExtras(b);
         context.startActivity(i);
@@ -94,17 +91,15 @@ public final class Utils {
     public static void editSituationWithUniqueID(Context context, String situationUniqueID){
         Intent i = new Intent(SituationEditorActionString);
         Bundle b = new Bundle();
-        int type = 4;           //from a situation unique_id.
-        i.putExtra("key_situation_edit_type",type);
+        i.putExtra("key_situation_edit_type", Constants.EDIT_SITUATION_WITH_UNIQUE_ID);
         b.putString("key_situation_unique_id", situationUniqueID);
         i.putExtras(b);
         context.startActivity(i);
     }
     
-    //Helper function - create a situation catetory
+    //Helper function - create a situation category
     public static SituationCategory newSituationCategory(){
-        SituationCategory ret = new SituationCategory();
-        return ret;
+        return new SituationCategory();
     }
     
     // Initial definition about situation identification
@@ -123,11 +118,10 @@ public final class Utils {
     
     //Helper function - create a new situation 
     public static SituationDescriptor newSituationDescriptor(){
-        SituationDescriptor newone = new SituationDescriptor(SITUATION_INIT_ID, SITUATION_INIT_NAME, SITUATION_INIT_TYPE,
-                                                             SITUATION_INIT_TEMPLATE, SITUAITON_INIT_UNIQUE_ID,
-                                                             SITUATION_INIT_ON, SITUATION_INIT_REVERT, SITUATION_INIT_EXPIRED,
-                                                             SITUATION_INIT_DESCRIPTION, null, null, null);
-        return newone;
+        return new SituationDescriptor(SITUATION_INIT_ID, SITUATION_INIT_NAME, SITUATION_INIT_TYPE,
+                                       SITUATION_INIT_TEMPLATE, SITUAITON_INIT_UNIQUE_ID,
+                                       SITUATION_INIT_ON, SITUATION_INIT_REVERT, SITUATION_INIT_EXPIRED,
+                                       SITUATION_INIT_DESCRIPTION, null, null, null);
     }
     
     /**
@@ -142,17 +136,17 @@ public final class Utils {
         situationnew.mTemplate = SITUATION_INIT_TEMPLATE; 
         
         if (situationnew.mTrigger != null) {
-            situationnew.mTrigger.mDBId = -1;
+            situationnew.mTrigger.mDBId = Constants.DB_INIT_VALUE;
             situationnew.mTrigger.mSituationId = SITUATION_INIT_ID;
         }
         
         for (InstanceDescriptor isd : situationnew.getStates()) {
-            isd.mDBId = -1;
+            isd.mDBId = Constants.DB_INIT_VALUE;
             isd.mSituationId = SITUATION_INIT_ID;
         }
         
         for (InstanceDescriptor action : situationnew.getActions()) {
-            action.mDBId = -1;
+            action.mDBId = Constants.DB_INIT_VALUE;
             action.mSituationId = SITUATION_INIT_ID;
         }
     }
@@ -161,19 +155,20 @@ public final class Utils {
      * An unsaved instance: no row id, no owner yet, but a plugin id set.
      */
     private static boolean validInitInstanceDescriptor(InstanceDescriptor isd){
-        return (isd.mDBId == -1) && (isd.mSituationId == -1) && (isd.mPluginId != -1);
+        return (isd.mDBId == Constants.DB_INIT_VALUE) && (isd.mSituationId == SITUATION_INIT_ID)
+                && (isd.mPluginId != Constants.DB_INIT_VALUE);
     }
     
     //Helper function - situation start with partial info, 
     //not yet stored and not a template. 
     public static boolean validPartialSituation(SituationDescriptor situation) {
-        if (situation.mDBId != -1) {
+        if (situation.mDBId != SITUATION_INIT_ID) {
             return false;
         }
         if (situation.mName == null || situation.mName.isEmpty()) {
             return false;
         }
-        if (situation.mTemplate == 1) {
+        if (situation.mTemplate == SituationDescriptor.TEMPLATE) {
             return false;
         }
         if (situation.mTrigger != null && !validInitInstanceDescriptor(situation.mTrigger)) {
@@ -193,25 +188,26 @@ public final class Utils {
     }
     
     public static boolean isTemplateSituation(SituationDescriptor situation){
-        return situation.mTemplate == 1;
+        return situation.mTemplate == SituationDescriptor.TEMPLATE;
     }
     
     /**
      * A stored instance that belongs to situationId and has a plugin id.
      */
     private static boolean validInstanceDescriptor(InstanceDescriptor isd, int situationId){
-        return (isd.mDBId != -1) && (isd.mSituationId == situationId) && (isd.mPluginId != -1);
+        return (isd.mDBId != Constants.DB_INIT_VALUE) && (isd.mSituationId == situationId)
+                && (isd.mPluginId != Constants.DB_INIT_VALUE);
     }
     
     //Helper function - check whether situation could be edited
     public static boolean validEditableSituation(SituationDescriptor situation) {
-        if (situation.mDBId == -1) {
+        if (situation.mDBId == SITUATION_INIT_ID) {
             return false;
         }
         if (situation.mName == null || situation.mName.isEmpty()) {
             return false;
         }
-        if (situation.mTemplate == 1) {
+        if (situation.mTemplate == SituationDescriptor.TEMPLATE) {
             return false;
         }
         if (situation.mTrigger != null && !validInstanceDescriptor(situation.mTrigger, situation.mDBId)) {
@@ -233,12 +229,11 @@ public final class Utils {
     //Helper function - get a situation from a HashMap
     public static SituationDescriptor getSituationOfUniqueNumber(HashMap<Integer, SituationDescriptor> listSituations, 
                                                                  String uniqueNumber){
-        SituationDescriptor retval = null;
         if (listSituations != null) {
-            Iterator it = listSituations.values().iterator();
+            Iterator<SituationDescriptor> it = listSituations.values().iterator();
             SituationDescriptor s;
             while (it.hasNext()) {
-                s = (SituationDescriptor)it.next();
+                s = it.next();
                 // uniqueNumber must not be null. Entries whose mUniqueNumber is null simply do not
                 // match.
                 if(uniqueNumber.equals(s.mUniqueNumber)){
@@ -246,6 +241,6 @@ public final class Utils {
                 }
             }
         }
-        return retval;
+        return null;
     }
 }
