@@ -206,10 +206,8 @@ public class PluginDescriptor implements Parcelable{
      * String is immutable.
      */
     public PluginDescriptor dumplicate() {
-        PluginDescriptor pd = new PluginDescriptor(this.mDBId, this.mPluginName, this.mPkgName, this.mApkPath, this.mClassName,
+        return new PluginDescriptor(this.mDBId, this.mPluginName, this.mPkgName, this.mApkPath, this.mClassName,
                 this.mConfiguratorActivityName, this.mType, this.mMimeType, this.mVersion, this.mHidden);
-
-        return pd;
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.intel.awareness.AwareHub.Service;
 
+import static com.intel.awareness.AwareHub.Service.Constants.DB_INIT_VALUE;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
@@ -75,7 +77,7 @@ public class SituationDescriptor implements Parcelable {
 	 */
 
 	public SituationDescriptor() {
-	    mDBId = -1;
+	    mDBId = DB_INIT_VALUE;
 	    mTrigger = null;
 	    mStates = new ArrayList<InstanceDescriptor>();
 	    mActions = new ArrayList<InstanceDescriptor>();
@@ -116,7 +118,7 @@ public class SituationDescriptor implements Parcelable {
 	 * the parcel has a NO_ section for that part.
 	 */
 	public SituationDescriptor(Parcel in) {
-	    mDBId = -1;
+	    mDBId = DB_INIT_VALUE;
 		mTrigger = null;
 		mStates = new ArrayList<InstanceDescriptor>();
 		mActions = new ArrayList<InstanceDescriptor>();		

@@ -1,5 +1,7 @@
 package com.intel.awareness.AwareHub.Service;
 
+import static com.intel.awareness.AwareHub.Service.Constants.DB_INIT_VALUE;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
@@ -24,8 +26,8 @@ public class SituationHistory implements Parcelable {
 	 */
 
 	public SituationHistory() {
-	    mDBId = -1;
-	    mSituationId = -1;
+	    mDBId = DB_INIT_VALUE;
+	    mSituationId = DB_INIT_VALUE;
 	}
 
 	public SituationHistory(int id, int situationId, String onTime, String offTime) {
@@ -79,18 +81,18 @@ public class SituationHistory implements Parcelable {
      * Duplicate one situation history
      */
     public SituationHistory duplicate() {
-        SituationHistory isd = new SituationHistory();
+        SituationHistory sh = new SituationHistory();
         
-        isd.mDBId = mDBId;
-        isd.mSituationId = mSituationId;
+        sh.mDBId = mDBId;
+        sh.mSituationId = mSituationId;
         if (mOnTime != null) {
-             isd.mOnTime = new String(mOnTime);
+             sh.mOnTime = new String(mOnTime);
         }
         if (mOffTime != null) {
-             isd.mOffTime = new String(mOffTime);
+             sh.mOffTime = new String(mOffTime);
         }
 
-        return isd;
+        return sh;
     }
 
     public void dump(String prefix) {
