@@ -1,5 +1,7 @@
 package com.intel.awareness.pluginpl;
 
+import static com.intel.awareness.AwareHub.Service.Constants.DB_INIT_VALUE;
+
 import com.intel.awareness.AwareHub.Plugin.IPluginCollector;
 import com.intel.awareness.AwareHub.Plugin.PluginDescriptor;
 
@@ -20,11 +22,12 @@ public class PluginsCollector implements IPluginCollector
         List<PluginDescriptor> resList = new ArrayList<PluginDescriptor>();
         PluginDescriptor plugin;
 
-        plugin = new PluginDescriptor(-1, "Screen Security Controller Plug-in", 
+        plugin = new PluginDescriptor(DB_INIT_VALUE, "Screen Security Controller Plug-in", 
                                             PACKAGENAME, null, 
                                             "com.intel.awareness.pluginpl.SecurityControllerPlugin", 
                                             "com.intel.awareness.pluginpl.SecurityControllerPluginConfigureActivity", 
-                                            PluginDescriptor.TYPE.ACTION.VALUE, null, 1, 1);
+                                            PluginDescriptor.TYPE.ACTION.VALUE, null,
+                                            SecurityControllerPlugin.PLUGIN_VERSION, PluginDescriptor.HIDDEN);
         resList.add(plugin);
         
         return resList;
