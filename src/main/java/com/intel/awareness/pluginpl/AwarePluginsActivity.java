@@ -71,8 +71,8 @@ public class AwarePluginsActivity extends Activity
             public View getView(int position, View convertView, ViewGroup parent) 
             {
                 View view = super.getView(position, convertView, parent);
-                ImageView tempView = (ImageView) view.findViewById(R.id.ic_logo);
-                if (tempView == null)
+                ImageView iconView = (ImageView) view.findViewById(R.id.ic_logo);
+                if (iconView == null)
                 {
                     view = null;
                 }
@@ -80,7 +80,7 @@ public class AwarePluginsActivity extends Activity
                 {
                     // The base getView fills only the text, so the icon is set here for each row,
                     // including recycled ones.
-                    tempView.setImageDrawable((getItem(position)).mIcon);
+                    iconView.setImageDrawable(getItem(position).mIcon);
                 }
                 return view;
             }
@@ -160,23 +160,23 @@ public class AwarePluginsActivity extends Activity
      */
     private Drawable getPluginDrawable(String packageName, String className)
     {
-        Drawable tmpDrawable = null;
+        Drawable icon = null;
 
         if (packageName != null && className != null)
         {
             try 
             {
-                PackageManager pk = getPackageManager();
-                ComponentName comp = new ComponentName(packageName, className);
-                tmpDrawable = pk.getActivityIcon(comp);
+                PackageManager packageManager = getPackageManager();
+                ComponentName component = new ComponentName(packageName, className);
+                icon = packageManager.getActivityIcon(component);
             } 
             catch (PackageManager.NameNotFoundException e) 
             {
                 e.printStackTrace();
-                tmpDrawable = getResources().getDrawable(R.drawable.ic_plugin_error);
+                icon = getResources().getDrawable(R.drawable.ic_plugin_error);
             }
         }
         
-        return tmpDrawable;
+        return icon;
     }
 }

@@ -33,13 +33,13 @@ public class PluginHelperActivity extends Activity implements View.OnClickListen
         overridePendingTransition(R.anim.push_down_in, R.anim.push_down_out);
         setContentView(R.layout.activity_plugin_helper);
 
-        TextView mName = (TextView)findViewById(R.id.name);
-        TextView mType = (TextView)findViewById(R.id.type);
-        TextView mDescription = (TextView)findViewById(R.id.description);
-        TextView mNote = (TextView)findViewById(R.id.note);
+        TextView nameView = (TextView)findViewById(R.id.name);
+        TextView typeView = (TextView)findViewById(R.id.type);
+        TextView descriptionView = (TextView)findViewById(R.id.description);
+        TextView noteView = (TextView)findViewById(R.id.note);
         // If any of the four views is missing, nothing is filled in and no click listener is set,
         // so a background tap will not close the panel.
-        if (mName != null && mType != null && mDescription != null && mNote != null)
+        if (nameView != null && typeView != null && descriptionView != null && noteView != null)
         {
             Bundle bundle = this.getIntent().getExtras();
             if(bundle != null)
@@ -53,28 +53,28 @@ public class PluginHelperActivity extends Activity implements View.OnClickListen
             // A missing extra leaves that view with the text from the layout.
             if (mSName != null)
             {
-                mName.setText(mSName);
+                nameView.setText(mSName);
             }
     
             if (mSType != null)
             {
-                mType.setText("Type: "+mSType);
+                typeView.setText("Type: "+mSType);
                 // Only a type exactly equal to the type_Condition string turns green. The
                 // comparison is case-sensitive.
                 if (mSType.equals(getResources().getString(R.string.type_Condition)))
                 {
-                    mType.setTextColor(getResources().getColor(android.R.color.holo_green_dark));
+                    typeView.setTextColor(getResources().getColor(android.R.color.holo_green_dark));
                 }
             }
     
             if (mSDescription != null)
             {
-                mDescription.setText(mSDescription);
+                descriptionView.setText(mSDescription);
             }
     
             if (mSNote != null)
             {
-                mNote.setText("*"+mSNote);
+                noteView.setText("*"+mSNote);
             }
     
             //set background of helper panel to trigger onClickListener to finish helper panel
