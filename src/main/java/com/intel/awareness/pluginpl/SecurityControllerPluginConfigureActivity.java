@@ -69,19 +69,19 @@ public class SecurityControllerPluginConfigureActivity extends Activity {
 
         mSpSelection.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3){
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id){
                 // The selected item id is used as a position, which holds only while the adapter's
                 // ids equal positions.
-                int temInt = (int)mSpSelection.getSelectedItemId();
-                Object tempObj = mSpSelection.getItemAtPosition(temInt);
-                if(tempObj != null){
-                    String tempStr = tempObj.toString();
-                    if(tempStr != null){
-                        Log.i(TAG ,tempStr);
+                int selectedId = (int)mSpSelection.getSelectedItemId();
+                Object selectedItem = mSpSelection.getItemAtPosition(selectedId);
+                if(selectedItem != null){
+                    String mode = selectedItem.toString();
+                    if(mode != null){
+                        Log.i(TAG ,mode);
                         // Modes are matched by their display text. The saved JSON stores this same
                         // text, and restoring compares it exactly, so renaming an entry breaks old
                         // settings.
-                        if("Co-work with place condition plug-in".equals(tempStr)){
+                        if("Co-work with place condition plug-in".equals(mode)){
                             mRelativeLayout.setVisibility(View.VISIBLE);
                             Log.i(TAG, "VISIBLE");
                         }
@@ -93,7 +93,7 @@ public class SecurityControllerPluginConfigureActivity extends Activity {
                 }
             }
             @Override
-            public void onNothingSelected(AdapterView<?> arg0){
+            public void onNothingSelected(AdapterView<?> parent){
             }
         });
 
@@ -162,17 +162,17 @@ public class SecurityControllerPluginConfigureActivity extends Activity {
 
     private void addAction() {
         JSONObject jsonObj = new JSONObject();
-        String temp = null;
+        String mode = null;
         try {
-            int temInt = (int)mSpSelection.getSelectedItemId();
-            Object tempObj = mSpSelection.getItemAtPosition(temInt);
-            if(tempObj != null){
-                temp = tempObj.toString();
+            int selectedId = (int)mSpSelection.getSelectedItemId();
+            Object selectedItem = mSpSelection.getItemAtPosition(selectedId);
+            if(selectedItem != null){
+                mode = selectedItem.toString();
             }
 
             // With no readable mode, the screen closes without setting a result.
-            if(temp == null){
-                Log.e(TAG, "temp == null!!");
+            if(mode == null){
+                Log.e(TAG, "mode == null!!");
                 finish();
                 return ;
             }
@@ -180,9 +180,9 @@ public class SecurityControllerPluginConfigureActivity extends Activity {
             // chosen.
             jsonObj.put("version", PARAM_VERSION);
 
-            jsonObj.put("screen lock mode", temp);
+            jsonObj.put("screen lock mode", mode);
 
-            if (temp.equals("Co-work with place condition plug-in")) {
+            if (mode.equals("Co-work with place condition plug-in")) {
                 Object objHome = mSpHome.getItemAtPosition((int) mSpHome.getSelectedItemId());
                 Object objOffice = mSpOffice.getItemAtPosition((int) mSpOffice.getSelectedItemId());
                 Object objOutSide = mSpOutside.getItemAtPosition((int) mSpOutside.getSelectedItemId());
@@ -237,10 +237,10 @@ public class SecurityControllerPluginConfigureActivity extends Activity {
         // leaves outside unrestored as well.
         try {
             JSONObject jsonObject = new JSONObject(param);
-            String temp = jsonObject.getString("screen lock mode");
-            setSpSelection(mSpSelection, temp);
+            String mode = jsonObject.getString("screen lock mode");
+            setSpSelection(mSpSelection, mode);
 
-            if(temp.equals("Co-work with place condition plug-in"))
+            if(mode.equals("Co-work with place condition plug-in"))
             {
                 setSpSelection(mSpHome, jsonObject.getString("aware_place_home"));
                 setSpSelection(mSpOffice, jsonObject.getString("aware_place_office"));
@@ -255,25 +255,25 @@ public class SecurityControllerPluginConfigureActivity extends Activity {
         return true;
     }
 
-    private boolean setSpSelection(Spinner sp, String str)
+    private boolean setSpSelection(Spinner spinner, String text)
     {
-        String tempStr = null;
-        Object tempObj =null;
+        String itemText = null;
+        Object item =null;
 
         // The first item whose text matches is selected. With no match the selection stays as it
         // was and false is returned.
-        for(int i = 0; i < sp.getCount(); i++)
+        for(int i = 0; i < spinner.getCount(); i++)
         {
-            tempObj = sp.getItemAtPosition(i);
-            if(tempObj != null)
+            item = spinner.getItemAtPosition(i);
+            if(item != null)
             {
-                tempStr = tempObj.toString();
-                if(tempStr != null)
+                itemText = item.toString();
+                if(itemText != null)
                 {
-                    Log.i(TAG, tempStr);
-                    if(str.equals(tempStr))
+                    Log.i(TAG, itemText);
+                    if(text.equals(itemText))
                     {
-                        sp.setSelection(i);
+                        spinner.setSelection(i);
                         return true;
                     }
                 }
